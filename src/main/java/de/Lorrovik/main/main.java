@@ -26,8 +26,8 @@ public class main extends JavaPlugin
 {
     private int tickDelay;
     /**
-     * Seconds left in the end countdown. Only the repeating task changes it, by one per tick. A
-     * later startCountdown continues from whatever value is left.
+     * Seconds left in the end countdown. The repeating task lowers it by one per run, and
+     * startCountdown sets it back to 20.
      */
     private int countdownSeconds = 20;
     private static main instance;
@@ -189,7 +189,7 @@ public class main extends JavaPlugin
 
                 for (final Player player : Bukkit.getOnlinePlayers())
                 {
-                    TitleSender.send(player, titleEndFadeIn, titleEndStay, titleEndFadeOut, ChatColor.translateAlternateColorCodes('&', msg), Settings.config.getString("Titel.End.2"));
+                    TitleSender.sendTitle(player, titleEndFadeIn, titleEndStay, titleEndFadeOut, ChatColor.translateAlternateColorCodes('&', msg), ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Titel.End.2")));
                 }
             }
         }
@@ -212,7 +212,7 @@ public class main extends JavaPlugin
                 {
                     for (final Player player : Bukkit.getOnlinePlayers())
                     {
-                        TitleSender.send(player, titleDrawFadeIn, titleDrawStay, titleDrawFadeOut, ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Titel.End.6")), ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Titel.End.7")));
+                        TitleSender.sendTitle(player, titleDrawFadeIn, titleDrawStay, titleDrawFadeOut, ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Titel.End.6")), ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Titel.End.7")));
                     }
                 }
             }
@@ -222,6 +222,7 @@ public class main extends JavaPlugin
     // End countdown, ticking once per second
     private void startCountdown()
     {
+        countdownSeconds = 20;
         // Runs first with no delay, then every 20 ticks (one second). With the initial 20, the
         // first run announces 20 and the run at 0 ends the round.
         Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {

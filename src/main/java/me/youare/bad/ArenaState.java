@@ -19,7 +19,7 @@ public final class ArenaState extends GameState {
 		// Only players in Settings.players are teleported and cleared, so queued spectators stay
 		// where they are.
 		for (Player s : Settings.players) {
-			s.teleport(SpawnLocations.getSpawn("Spawn.Arena.", Settings.locationsConfig));
+			s.teleport(SpawnLocations.getSpawn("Spawn.Arena", Settings.locationsConfig));
 			s.getInventory().clear();
 		}
 		arena.start();	

@@ -62,7 +62,8 @@ public final class AuraPvpCommand implements CommandExecutor {
 							SpawnLocations.saveSpawn(p.getLocation(), "Spawn.Lobby", file, cfg);
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§aDer Spawn für die Lobby wurde gesetzt!");
 							// The reminders below run only while at least one of the three spawns
-							// is unset. Once all three exist, the command returns at once.
+							// is unset. Once all three exist, the players are kicked and the server
+							// reloads.
 							if(Settings.locationsConfig.getString("Spawn.Lobby")== null || Settings.locationsConfig.getString("Spawn.Arena") == null || Settings.locationsConfig.getString("Spawn.Spectator")== null) {
 								if(Settings.locationsConfig.getString("Spawn.Arena") == null) {
 									p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§cBitte setzte den Spawn für die Arena!");
@@ -70,12 +71,10 @@ public final class AuraPvpCommand implements CommandExecutor {
 								}
 								if(Settings.locationsConfig.getString("Spawn.Spectator") ==null) {
 									p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§cBitte setzte den Spawn für die Spectator!");
-									// In this branch kickPlayersAfterSpawnSet runs only when the
-									// spectator spawn is missing. The spectator and arena branches
-									// call it whenever any spawn is missing.
 									main.getInstance().kickPlayersAfterSpawnSet();
 								}
 							}else {
+								main.getInstance().kickPlayersAfterSpawnSet();
 								return true;
 							}
 							
@@ -93,6 +92,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 								main.getInstance().kickPlayersAfterSpawnSet();
 								
 							}else {
+								main.getInstance().kickPlayersAfterSpawnSet();
 								return true;
 							}
 							
@@ -111,6 +111,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 								
 								
 							}else {
+								main.getInstance().kickPlayersAfterSpawnSet();
 								return true;
 							}
 							
@@ -159,16 +160,13 @@ public final class AuraPvpCommand implements CommandExecutor {
 								s.getInventory().setArmorContents(null);
 								s.setLevel(0);
 								s.teleport(SpawnLocations.getSpawn("Spawn.Spectator", Settings.locationsConfig));
-								// These flags and checkGameEnd run once per online player, because
-								// they sit inside the loop.
-								Settings.arenaEnded = false;
-								Settings.canBuild = false;
-								Settings.arenaStarted = false;
-								
-								main.getInstance().checkGameEnd();
-								
-	
 							}
+							// The flags are reset and the game end is checked once, after the loop.
+							Settings.arenaEnded = false;
+							Settings.canBuild = false;
+							Settings.arenaStarted = false;
+
+							main.getInstance().checkGameEnd();
 
 						}
 					}else {

@@ -44,7 +44,7 @@ public final class JoinListener implements Listener {
         // All three spawns must be set. The first missing one is reported to the joiner,
         // pvpEnabled is left false, and the rest of the join setup is skipped.
         if (Settings.locationsConfig.getString("Spawn.Lobby") != null) {
-            player.teleport(SpawnLocations.getLocation("Spawn.Lobby", Settings.locationsConfig));
+            player.teleport(SpawnLocations.getSpawn("Spawn.Lobby", Settings.locationsConfig));
             Settings.pvpEnabled = true;
         } else {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§cBitte setzte den Spawn für die Lobby!");
@@ -118,20 +118,21 @@ public final class JoinListener implements Listener {
 
         // Starts the countdown only once the minimum is reached and it is not already running.
         // Here pvpEnabled stands for all spawns being set.
-        if (Settings.players.size() >= LobbyState.MIN_PLAYERS && !lobbyState.countdown.running) {
+        if (Settings.players.size() >= LobbyState.MIN_PLAYERS && !lobbyState.countdown.started) {
             if (!Settings.pvpEnabled) {
-                Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Prefix")) + "§cEs müssen noch diverse Spawnpunkte gestzt werden!");
+                Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§cEs müssen noch diverse Spawnpunkte gestzt werden!");
             } else {
                 lobbyState.countdown.reset();
+                lobbyState.countdown.stopIdleReminder();
                 lobbyState.countdown.start();
             }
         }
         // Below the minimum, the countdown is stopped and switched to idle mode.
         if (Settings.players.size() < LobbyState.MIN_PLAYERS) {
-            lobbyState.countdown.idling = true;
-            if (lobbyState.countdown.idling) {
+            lobbyState.countdown.idleActive = true;
+            if (lobbyState.countdown.idleActive) {
                 lobbyState.countdown.stop();
-                lobbyState.countdown.startIdle();
+                lobbyState.countdown.startIdleReminder();
             }
         }
     }

@@ -49,7 +49,9 @@ public final class LobbyCountdown extends GamePhase implements Listener {
                     case 0:
                         // The state changes before titles and items are handed out, so listeners
                         // reacting to the new state run before players are equipped.
-                        GameStateManager.setState(1);
+                        GameStateManager.switchTo(1);
+                        // The lobby countdown ends here; the arena task was just scheduled.
+                        Bukkit.getScheduler().cancelTask(taskId);
                         if (titleEnabled) {
                             for (final Player all : Bukkit.getOnlinePlayers()) {
                                 TitleSender.sendTitle(all, titleFadeIn, titleStay, titleFadeOut,
@@ -191,7 +193,7 @@ public final class LobbyCountdown extends GamePhase implements Listener {
      * Only acts when a countdown was started. It restores 60 seconds and clears level and XP for
      * participants only.
      */
-    private void reset() {
+    public void reset() {
         if (started) {
             started = false;
             Bukkit.getScheduler().cancelTask(taskId);

@@ -39,7 +39,7 @@ public final class LobbyProtectionListener implements Listener {
         if (Settings.queuedPlayers.contains(event.getPlayer())) {
             // Queued players who fall to Y -10 or below are returned to the spectator spawn.
             if (event.getPlayer().getLocation().getY() <= -10.0) {
-                event.getPlayer().teleport(SpawnLocations.getLocation("Spawn.Spectator", Settings.locationsConfig));
+                event.getPlayer().teleport(SpawnLocations.getSpawn("Spawn.Spectator", Settings.locationsConfig));
             }
         }
     }

@@ -32,22 +32,22 @@ public final class QuitListener implements Listener {
             // The count shown is taken after the player was removed.
             Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§7Der Spieler §a" + player.getDisplayName() + " §7hat das Spiel verlassen. [" + Settings.players.size() + "/" + LobbyState.MAX_PLAYERS + "]");
 
-            // If more than the minimum remain while the countdown runs, it is stopped and set
+            // If fewer than the minimum remain while the countdown runs, it is stopped and set
             // idle.
-            if (Settings.players.size() > LobbyState.MIN_PLAYERS && lobbyState.countdown.running) {
+            if (Settings.players.size() < LobbyState.MIN_PLAYERS && lobbyState.countdown.started) {
                 lobbyState.countdown.stop();
-                lobbyState.countdown.startIdle();
+                lobbyState.countdown.startIdleReminder();
             }
             // Below the minimum with an idling countdown, Idle-0 chooses between restarting the
             // idle loop and stopping, resetting and leaving idle mode.
-            if (Settings.players.size() < LobbyState.MIN_PLAYERS && lobbyState.countdown.idling) {
+            if (Settings.players.size() < LobbyState.MIN_PLAYERS && lobbyState.countdown.idleActive) {
                 if (idleOnZero) {
                     lobbyState.countdown.stop();
-                    lobbyState.countdown.startIdle();
+                    lobbyState.countdown.startIdleReminder();
                 } else {
                     lobbyState.countdown.stop();
                     lobbyState.countdown.reset();
-                    lobbyState.countdown.idling = false;
+                    lobbyState.countdown.idleActive = false;
                 }
             }
             return;

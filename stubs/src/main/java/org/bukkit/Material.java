@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's Material: the item and block types the plug-in names.
+package org.bukkit;
+
+public enum Material {
+    AIR, STICK, IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS, ENDER_PEARL, SNOW_BALL, PUMPKIN_PIE,
+    GOLDEN_APPLE, FISHING_ROD, WATCH, SKULL_ITEM, CHEST, ENDER_CHEST, WORKBENCH, ANVIL, ENCHANTMENT_TABLE,
+    BREWING_STAND, FURNACE, ITEM_FRAME, SOIL
+}

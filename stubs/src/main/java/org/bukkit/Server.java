@@ -1,0 +1,32 @@
+// Stand-in for Bukkit's Server: what the plug-in asks of the running server.
+package org.bukkit;
+
+import java.util.List;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public interface Server {
+    /** A copy, so a loop over it may kick players. */
+    List<Player> getOnlinePlayers();
+
+    Player getPlayerExact(String name);
+
+    World getWorld(String name);
+
+    BukkitScheduler getScheduler();
+
+    PluginManager getPluginManager();
+
+    CommandSender getConsoleSender();
+
+    void reload();
+
+    Spigot spigot();
+
+    interface Spigot {
+        void restart();
+    }
+}

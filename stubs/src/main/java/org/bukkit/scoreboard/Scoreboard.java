@@ -1,0 +1,20 @@
+// Stand-in for Bukkit's Scoreboard: its teams by name.
+package org.bukkit.scoreboard;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class Scoreboard {
+    private final Map<String, Team> teams = new LinkedHashMap<>();
+
+    public Team getTeam(String name) { return teams.get(name); }
+
+    public Team registerNewTeam(String name) {
+        Team team = new Team();
+        teams.put(name, team);
+        return team;
+    }
+
+    @Override
+    public String toString() { return teams.toString(); }
+}
