@@ -1,6 +1,8 @@
 // Stand-in for Bukkit's Inventory: a titled row of slots.
 package org.bukkit.inventory;
 
+import java.util.StringJoiner;
+
 public class Inventory {
     private final String name;
     private final ItemStack[] items;
@@ -30,10 +32,10 @@ public class Inventory {
 
     @Override
     public String toString() {
-        StringBuilder text = new StringBuilder(name + "[");
+        StringJoiner text = new StringJoiner(", ", name + "[", "]");
         for (int slot = 0; slot < items.length; slot++) {
-            if (items[slot] != null) text.append(text.charAt(text.length() - 1) == '[' ? "" : ", ").append(slot).append('=').append(items[slot]);
+            if (items[slot] != null) text.add(slot + "=" + items[slot]);
         }
-        return text + "]";
+        return text.toString();
     }
 }
