@@ -127,9 +127,9 @@ public final class ConsoleServer implements Server {
         Player player = words.length > 1 ? getPlayerExact(words[1]) : null;
         try {
             switch (words[0]) {
-                case "join": join(players.computeIfAbsent(words[1], name -> new Player(name, world.getSpawnLocation()))); break;
+                case "join": join(known(words[1])); break;
                 case "quit": player.quit(); break;
-                case "op": players.computeIfAbsent(words[1], name -> new Player(name, world.getSpawnLocation())).op = true; break;
+                case "op": known(words[1]).op = true; break;
                 case "tick": for (int i = Integer.parseInt(words[1]); i > 0 && running; i--) scheduler.tick(); break;
                 case "hit": damage(getPlayerExact(words[2]), player, Double.parseDouble(words[3])); break;
                 case "damage": damage(player, null, Double.parseDouble(words[2])); break;
@@ -189,6 +189,11 @@ public final class ConsoleServer implements Server {
         PluginCommand command = pluginManager.isPluginEnabled(plugin) ? plugin.getCommand(label.toLowerCase()) : null;
         if (command == null) sender.sendMessage("Unknown command.");
         else command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+    }
+
+    /** The player of that name, online or not; one seen for the first time stands at the world's spawn. */
+    private Player known(String name) {
+        return players.computeIfAbsent(name, newName -> new Player(newName, world.getSpawnLocation()));
     }
 
     private void join(Player player) {
