@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,6 +48,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class ConsoleServer implements Server {
     private final File pluginPath;
     private final Map<String, Player> players = new LinkedHashMap<>();
+    private final List<Player> online = new ArrayList<>();
     private final World world = new World("world");
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final PluginManager pluginManager = new PluginManager();
@@ -97,11 +99,7 @@ public final class ConsoleServer implements Server {
     }
 
     @Override
-    public List<Player> getOnlinePlayers() {
-        List<Player> online = new ArrayList<>();
-        for (Player player : players.values()) if (player.isOnline()) online.add(player);
-        return online;
-    }
+    public List<Player> getOnlinePlayers() { return Collections.unmodifiableList(online); }
 
     @Override
     public Player getPlayerExact(String name) {
@@ -193,7 +191,7 @@ public final class ConsoleServer implements Server {
 
     /** The player of that name, online or not; one seen for the first time stands at the world's spawn. */
     private Player known(String name) {
-        return players.computeIfAbsent(name, newName -> new Player(newName, world.getSpawnLocation()));
+        return players.computeIfAbsent(name, newName -> new Player(newName, world.getSpawnLocation(), online));
     }
 
     private void join(Player player) {
@@ -203,7 +201,7 @@ public final class ConsoleServer implements Server {
             System.out.println(player.getName() + " kicked: " + login.getKickMessage());
             return;
         }
-        player.online = true;
+        online.add(player);
         PlayerJoinEvent join = call(new PlayerJoinEvent(player, player.getName() + " joined the game"));
         if (join.getJoinMessage() != null) Bukkit.broadcastMessage(join.getJoinMessage());
     }

@@ -1,5 +1,7 @@
 package de.Lorrovik.main;
 
+import java.util.ArrayList;
+
 import me.youare.bad.AuraPvpCommand;
 import me.youare.bad.BuildProtectionListener;
 import me.youare.bad.ChatListener;
@@ -63,8 +65,8 @@ public class main extends JavaPlugin
         // Example: package "org.bukkit.craftbukkit.v1_8_R3" gives "v1_8_R3".
         serverVersion = serverVersion.substring(serverVersion.lastIndexOf(".") + 1);
 
-        // Only exact, case-insensitive matches of these two strings set the legacy flag.
-        if (serverVersion.equalsIgnoreCase("v1_8_R1") || serverVersion.equalsIgnoreCase("v1_7_"))
+        // v1_8_R1, in any case, and every v1_7_ revision set the legacy flag.
+        if (serverVersion.equalsIgnoreCase("v1_8_R1") || serverVersion.startsWith("v1_7_"))
         {
             legacyServer = true;
         }
@@ -140,15 +142,15 @@ public class main extends JavaPlugin
                         // This is set inside the loop, so it stays unchanged when no one is
                         // online.
                         Settings.pvpEnabled = true;
-                        // One task is scheduled per online player. Each one kicks its player and
-                        // reloads the server after 60 ticks (three seconds).
+                        // One task is scheduled per online player. Each one kicks its player after
+                        // 60 ticks (three seconds); the one that leaves nobody online reloads.
                         Bukkit.getScheduler().runTaskLater(this, new Runnable()
                         {
                             @Override
                             public final void run()
                             {
                                 all.kickPlayer("§aDas Plugin ist nun Spielbereit :D");
-                                Bukkit.getServer().reload();
+                                if (Bukkit.getOnlinePlayers().isEmpty()) Bukkit.getServer().reload();
                             }
                         }, 60L);
 
@@ -240,8 +242,9 @@ public class main extends JavaPlugin
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Ohne-Restart/Reload.End-End")));
 
                                 // Players are kicked before the reload, so no one is online during
-                                // it.
-                                Bukkit.getOnlinePlayers().forEach(p -> p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Ohne-Restart/Reload.Kick"))));
+                                // it. The loop runs over a copy, since each kick removes a player
+                                // from the online list.
+                                new ArrayList<>(Bukkit.getOnlinePlayers()).forEach(p -> p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Ohne-Restart/Reload.Kick"))));
 
 
                                 // The state is reset before the reload, matching the start state
@@ -252,7 +255,7 @@ public class main extends JavaPlugin
                             else if (kickOnlyEnabled) {
                                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Ohne-Restart/Reload.End-End")));
 
-                                Bukkit.getOnlinePlayers().forEach(p -> {
+                                new ArrayList<>(Bukkit.getOnlinePlayers()).forEach(p -> {
                                     p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Ohne-Restart/Reload.Kick")));
 
                                     // Players are also dropped from both lists, because the plugin
@@ -273,7 +276,7 @@ public class main extends JavaPlugin
 
                             // The state is reset and players are kicked before the Spigot restart.
                             GameStateManager.switchTo(0);
-                            Bukkit.getOnlinePlayers().forEach(p -> p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Mit-Restart.Kick"))));
+                            new ArrayList<>(Bukkit.getOnlinePlayers()).forEach(p -> p.kickPlayer(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Countdowns.End.Mit-Restart.Kick"))));
                             Bukkit.spigot().restart();
                         }
                         break;

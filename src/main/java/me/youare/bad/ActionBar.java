@@ -7,7 +7,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
- * Shows a text in the action bar of every online player whose ChatMessageEvent is not cancelled.
+ * Shows a text in the action bar of every online player whose ChatMessageEvent is not cancelled,
+ * as a listener may have changed it.
  */
 public final class ActionBar {
 
@@ -16,7 +17,7 @@ public final class ActionBar {
             final ChatMessageEvent event = new ChatMessageEvent(player, message);
             Bukkit.getPluginManager().callEvent(event);
             if (!event.cancelled) {
-                player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(message));
+                player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(event.getMessage()));
             }
         }
     }

@@ -134,6 +134,6 @@ public final class ArenaCountdown extends GamePhase {
 
         Bukkit.getScheduler().cancelTask(taskId);
 
-        Bukkit.getScheduler().cancelAllTasks();
+        Bukkit.getScheduler().cancelTasks(main.getInstance());
     }
 }

@@ -52,9 +52,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§cBitte benutzte /aurapvp setspawn <Lobby/Spectator/Arena>");
 					return true;
 						
-				}else if(args.length == 2) {
-					// Every two-argument call reaches this branch without args[0] being checked,
-					// so any first word followed by lobby, spectator or arena sets that spawn.
+				}else if(args.length == 2 && args[0].equalsIgnoreCase("setspawn")) {
 					if(p.hasPermission("aura.setspawn")) {
 						if(args[1].equalsIgnoreCase("lobby")) {
 							// Stores the player's current location under the given path in the
@@ -149,8 +147,8 @@ public final class AuraPvpCommand implements CommandExecutor {
 					
 				}else if(args.length == 1 && args[0].equalsIgnoreCase("stop")) {
 					if(p.hasPermission("aura.stop")) {
-						// Cancels every scheduled task on the server before any state is touched.
-						Bukkit.getScheduler().cancelAllTasks();
+						// Cancels every scheduled task of this plugin before any state is touched.
+						Bukkit.getScheduler().cancelTasks(main.getInstance());
 						// Players are reset only while the arena is running. Otherwise stop only
 						// cancels tasks.
 						if(GameStateManager.getCurrentState() instanceof ArenaState) {
@@ -180,7 +178,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 					if(p.hasPermission("aura.stop")) {
 					
 					
-					Bukkit.getScheduler().cancelAllTasks();
+					Bukkit.getScheduler().cancelTasks(main.getInstance());
 
 					for(Player s : Bukkit.getOnlinePlayers()) {
 						
@@ -240,6 +238,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§6Bitte benutzte §b/aurapvp help §6für weitere Hilfe.");
 					return true;
 				}
+				return true;
 			} else {
 				// Non-player senders get the no-permission message.
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+ChatColor.translateAlternateColorCodes('&',  Settings.config.getString("Einstellungen.NoPermission")));

@@ -16,7 +16,7 @@ public final class ChatMessageEvent extends Event {
   private final Player player;
   private String message;
   /**
-   * Package-private, so classes in this package can set it directly. The setter is private.
+   * Package-private, so classes in this package can set it directly. Listeners use the public setter.
    */
   boolean cancelled = false;
 
@@ -33,15 +33,15 @@ public final class ChatMessageEvent extends Event {
     return handlerList;
   }
 
-  private Player getPlayer() {
+  public Player getPlayer() {
     return player;
   }
 
-  private String getMessage() {
+  public String getMessage() {
     return message;
   }
 
-  private void setMessage(final String message) {
+  public void setMessage(final String message) {
     this.message = message;
   }
 
@@ -49,7 +49,7 @@ public final class ChatMessageEvent extends Event {
     return cancelled;
   }
 
-  private void setCancelled(final boolean cancelled) {
+  public void setCancelled(final boolean cancelled) {
     this.cancelled = cancelled;
   }
 }

@@ -182,11 +182,11 @@ public final class LobbyCountdown extends GamePhase implements Listener {
     }
 
     public final void stopIdleReminder() {
-        idleActive = true;
         if (idleActive) {
             Bukkit.getScheduler().cancelTask(idleTaskId);
         }
-        Bukkit.getScheduler().cancelAllTasks();
+        idleActive = false;
+        Bukkit.getScheduler().cancelTasks(main.getInstance());
     }
 
     /**
@@ -202,7 +202,7 @@ public final class LobbyCountdown extends GamePhase implements Listener {
                 player.setLevel(0);
                 player.setExp(0);
             }
-            Bukkit.getScheduler().cancelAllTasks();
+            Bukkit.getScheduler().cancelTasks(main.getInstance());
         }
     }
 
@@ -225,7 +225,7 @@ public final class LobbyCountdown extends GamePhase implements Listener {
     }
 
     public final void setSeconds(int seconds) {
-        this.seconds = 5;
+        this.seconds = seconds;
     }
 
     /**
@@ -239,6 +239,6 @@ public final class LobbyCountdown extends GamePhase implements Listener {
         Bukkit.getScheduler().cancelTask(taskId);
         Bukkit.getScheduler().cancelTask(idleTaskId);
 
-        Bukkit.getScheduler().cancelAllTasks();
+        Bukkit.getScheduler().cancelTasks(main.getInstance());
     }
 }

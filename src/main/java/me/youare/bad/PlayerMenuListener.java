@@ -81,6 +81,8 @@ public final class PlayerMenuListener implements Listener {
     private static void onAllPlayersMenuClick(final InventoryClickEvent clickEvent) {
             final Player whoClicked = (Player) clickEvent.getWhoClicked();
             if (clickEvent.getInventory().getName().equalsIgnoreCase("§4Alle Spieler")) {
+                 // No item can be taken out of or put into the menu.
+                 clickEvent.setCancelled(true);
                  // Slot and raw slot match only in the top inventory, so clicks in the player's
                  // own inventory below are ignored.
                  if (clickEvent.getSlot() == clickEvent.getRawSlot()){

@@ -39,23 +39,23 @@ public final class PlayerTitleEvent extends Event {
         return handlerList;
     }
 
-    private Player getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 
-    private String getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    private void setTitle(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    private String getSubtitle() {
+    public String getSubtitle() {
         return subtitle;
     }
 
-    private void setSubtitle(String subtitle) {
+    public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }
 
@@ -63,7 +63,7 @@ public final class PlayerTitleEvent extends Event {
         return cancelled;
     }
 
-    private void setCancelled(boolean cancelled) {
+    public void setCancelled(boolean cancelled) {
         this.cancelled = cancelled;
     }
 }

@@ -55,7 +55,7 @@ public final class StartCommand implements CommandExecutor {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+ChatColor.translateAlternateColorCodes('&',  Settings.config.getString("Einstellungen.NoPermission")));
 				}
 
-
+				return true;
 			}
 		}
 		return false;

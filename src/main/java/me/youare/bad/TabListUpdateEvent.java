@@ -17,7 +17,7 @@ public final class TabListUpdateEvent extends Event {
   private String header;
   private String footer;
   /**
-   * Package-private, so classes in this package can set it directly. The setter is private.
+   * Package-private, so classes in this package can set it directly. Listeners use the public setter.
    */
   boolean cancelled = false;
 
@@ -35,24 +35,24 @@ public final class TabListUpdateEvent extends Event {
     return handlerList;
   }
 
-  private Player getPlayer() {
+  public Player getPlayer() {
     return player;
   }
 
-  private String getHeader() {
+  public String getHeader() {
     return header;
   }
 
-  private void setHeader(final String header) {
+  public void setHeader(final String header) {
 
     this.header = header;
   }
 
-  private String getFooter() {
+  public String getFooter() {
     return footer;
   }
 
-  private void setFooter(final String footer) {
+  public void setFooter(final String footer) {
 
     this.footer = footer;
   }
@@ -61,7 +61,7 @@ public final class TabListUpdateEvent extends Event {
     return cancelled;
   }
 
-  private void setCancelled(final boolean cancelled) {
+  public void setCancelled(final boolean cancelled) {
     this.cancelled = cancelled;
   }
 }

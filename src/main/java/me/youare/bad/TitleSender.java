@@ -4,8 +4,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /**
- * Shows a title to one player, unless a listener cancels its PlayerTitleEvent. Timings are in
- * ticks.
+ * Shows a title to one player, unless a listener cancels its PlayerTitleEvent; a listener may also
+ * change the texts. Timings are in ticks.
  */
 public final class TitleSender {
 
@@ -15,6 +15,6 @@ public final class TitleSender {
         if (event.cancelled) {
             return;
         }
-        player.sendTitle(title, subtitle, fadeIn, stay, fadeOut);
+        player.sendTitle(event.getTitle(), event.getSubtitle(), fadeIn, stay, fadeOut);
     }
 }

@@ -1,5 +1,8 @@
 package me.youare.bad;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 
 /** The arena: its countdown, deaths, spectators and the end of the game. */
@@ -8,12 +11,15 @@ class ArenaTest extends ServerTest {
     @Test
     void theArenaCountdownClearsTheArenaThenTurnsHungerAndDamageOn() throws Exception {
         lobby();
+        AtomicInteger other = otherPluginTask();
         String out = run("spawn DROPPED_ITEM", "spawn CREEPER", "tick 1201", "spawn CREEPER", "food Bob 10", "hit Alice Bob 1");
         has(out, "entities in world: [DROPPED_ITEM, CREEPER]", "Die Schutzzeit endet in §a20 §7Sekunden.",
                 "Bob ACTION_BAR: §cDie Schutzzeit hat begonnen!", "entities in world: [CREEPER]\n",
                 "event FoodLevelChangeEvent cancelled: true\nevent EntityDamageByEntityEvent cancelled: true");
         has(run("tick 400", "food Bob 10", "hit Alice Bob 1"), "Die Schutzzeit endet in §a1 §7Sekunde.", "§cDie Schutzzeit ist vorbei. Kaempft!",
                 "event FoodLevelChangeEvent cancelled: false\nevent EntityDamageByEntityEvent cancelled: false");
+        run("tick 1");
+        assertEquals(1602, other.get());
     }
 
     @Test
@@ -35,7 +41,7 @@ class ArenaTest extends ServerTest {
         lobby();
         has(run("tick 1601", "hit Alice Bob 20"), "§6Alice §7hat das Spiel gewonnen!", "Bob title: §6Alice | §7hat gewonnen! (10/60/10)");
         has(run("tick 401"), "Das Spiel endet in §c20 §7Sekunden.", "§cDas Spiel ist vorbei.",
-                "Alice kicked: §cDas Spiel ist vorbei. Danke fuers Spielen!", "console: §7[§aAuraPvP§7]§r Das Plugin wurde §aaktiviert");
+                "Alice kicked: §cDas Spiel ist vorbei. Danke fuers Spielen!", "Bob kicked:", "console: §7[§aAuraPvP§7]§r Das Plugin wurde §aaktiviert");
     }
 
     @Test
@@ -74,6 +80,7 @@ class ArenaTest extends ServerTest {
         fight();
         String out = run("hit Alice Bob 20", "respawn Bob", "interact Bob RIGHT_CLICK_AIR", "info Bob", "click Bob 1", "info Bob", "click Bob 5");
         has(out, "open=§4Alle Spieler[0=SKULL_ITEM:3 '§r§l§bAlice' of Alice, 1=SKULL_ITEM:3 '§r§l§bCarol' of Carol]",
+                "event InventoryClickEvent cancelled: true",
                 "Bob: §7[§aAuraPvP§7]§r §7Du hast dich zu Carol telepotiert", "Bob info: online at world 0.0 90.0 0.0");
         hasNot(out, "could not pass");
     }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 
 /** /aurapvp and /start, as admins and players type them. */
@@ -51,8 +52,10 @@ class CommandTest extends ServerTest {
     @Test
     void startShortensTheLobbyCountdownToFiveSeconds() throws Exception {
         lobby();
+        AtomicInteger other = otherPluginTask();
         has(run("Alice /start", "tick 1"), "§aDu hast das Spiel gestartet!", "Das Spiel startet in §a5 §7Sekunden.");
         has(run("Alice /aurapvp start", "tick 100"), "§c Das Spiel startet bereits!", "§aDas Spiel beginnt!");
+        assertEquals(101, other.get());
     }
 
     @Test
@@ -66,7 +69,9 @@ class CommandTest extends ServerTest {
     void stopClearsThePlayersOntoTheSpectatorSpawnAndAnnouncesTheWinnerOnce() throws Exception {
         fight();
         run("hit Alice Bob 20", "hit Alice Carol 20");
-        String out = run("Alice /aurapvp stop", "info Alice");
+        AtomicInteger other = otherPluginTask();
+        String out = run("Alice /aurapvp stop", "info Alice", "tick 1");
+        assertEquals(1, other.get());
         assertEquals(1, count(out, "console: " + PREFIX + "§6Alice §7hat das Spiel gewonnen!"), out);
         has(out, "Alice info: online at world 0.0 80.0 0.0", "level=0", "inventory[] armour=[null, null, null, null]");
     }
@@ -74,7 +79,9 @@ class CommandTest extends ServerTest {
     @Test
     void disableResetsThePlayersAndTurnsThePluginOff() throws Exception {
         lobby();
+        AtomicInteger other = otherPluginTask();
         String out = run("Alice /aurapvp disable", "tick 20", "info Bob", "Alice /start");
+        assertEquals(20, other.get());
         has(out, "§cDas Plugin wurde ausgeschaltet", "level=0 exp=0.0", "Alice: Unknown command.");
         hasNot(out, "ACTION_BAR");
     }

@@ -1,5 +1,8 @@
 package me.youare.bad;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.jupiter.api.Test;
 
 /** Joining, leaving and the lobby countdown. */
@@ -24,11 +27,13 @@ class LobbyTest extends ServerTest {
     @Test
     void quitKeepsTheCountdownWhileEnoughRemainAndGoesBackToIdleBelow() throws Exception {
         lobby();
+        AtomicInteger other = otherPluginTask();
         String out = run("join Carol", "join Dave", "quit Dave", "tick 600");
         has(out, "§7Der Spieler §aDave §7hat das Spiel verlassen. [3/8]", "Das Spiel startet in §a30 §7Sekunden.");
         hasNot(out, "fehlen");
         has(run("quit Carol", "quit Bob", "tick 1"), "hat das Spiel verlassen. [1/8]", "Es fehlen noch §c1 §7Spieler");
         hasNot(run("tick 800"), "startet in");
+        assertEquals(1401, other.get());
     }
 
     @Test

@@ -11,7 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Starts the console server with the plug-in from target/classes, as a server loads it, in a
@@ -60,6 +63,13 @@ abstract class ServerTest {
     String fight(String... edits) throws Exception {
         lobby(edits);
         return run("join Carol", "tick 1601");
+    }
+
+    /** Counts the runs of a task that another plug-in has scheduled for every tick. */
+    static AtomicInteger otherPluginTask() {
+        AtomicInteger runs = new AtomicInteger();
+        Bukkit.getScheduler().scheduleSyncRepeatingTask(new JavaPlugin() {}, runs::incrementAndGet, 0, 1);
+        return runs;
     }
 
     static void has(String out, String... texts) {

@@ -9,7 +9,7 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public interface Server {
-    /** A copy, so a loop over it may kick players. */
+    /** The live list, as on a real server: a loop over it fails when a player in it leaves or is kicked. */
     List<Player> getOnlinePlayers();
 
     Player getPlayerExact(String name);

@@ -8,7 +8,10 @@ public class PluginCommand extends Command {
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 
+    /** An executor that returns false gets the usage, which is "/name" without one in plugin.yml. */
     public boolean execute(CommandSender sender, String label, String[] args) {
-        return executor.onCommand(sender, this, label, args);
+        boolean success = executor.onCommand(sender, this, label, args);
+        if (!success) sender.sendMessage("/" + getName());
+        return success;
     }
 }

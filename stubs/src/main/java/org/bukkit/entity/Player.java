@@ -23,8 +23,10 @@ import org.bukkit.scoreboard.Scoreboard;
 
 public class Player extends Entity implements CommandSender {
     private final String name;
-    /** Kept by the server: whether the player is online or an operator, and the last player who hit them. */
-    public boolean online, op;
+    /** The server's live list of online players. */
+    private final List<Player> onlinePlayers;
+    /** Kept by the server: whether the player is an operator, and the last player who hit them. */
+    public boolean op;
     public Player killer;
     public double health = 20;
     private int foodLevel = 20, level;
@@ -38,9 +40,10 @@ public class Player extends Entity implements CommandSender {
     /** The inventory the player has open, or null. */
     public Inventory view;
 
-    public Player(String name, Location location) {
+    public Player(String name, Location location, List<Player> onlinePlayers) {
         super(EntityType.PLAYER, location);
         this.name = name;
+        this.onlinePlayers = onlinePlayers;
     }
 
     public String getName() { return name; }
@@ -51,7 +54,7 @@ public class Player extends Entity implements CommandSender {
 
     public Player getKiller() { return killer; }
 
-    public boolean isOnline() { return online; }
+    public boolean isOnline() { return onlinePlayers.contains(this); }
 
     /** An operator has every permission. */
     public boolean hasPermission(String permission) { return op; }
@@ -111,13 +114,13 @@ public class Player extends Entity implements CommandSender {
     public void quit() {
         PlayerQuitEvent event = new PlayerQuitEvent(this, name + " left the game");
         Bukkit.getPluginManager().callEvent(event);
-        online = false;
+        onlinePlayers.remove(this);
         if (event.getQuitMessage() != null) Bukkit.broadcastMessage(event.getQuitMessage());
     }
 
     /** What the console's info line shows. */
     public String info() {
-        return name + " info: " + (online ? "online" : "offline") + " at " + getLocation() + " " + gameMode
+        return name + " info: " + (isOnline() ? "online" : "offline") + " at " + getLocation() + " " + gameMode
                 + " health=" + health + " food=" + foodLevel + " level=" + level + " exp=" + exp + " flight=" + allowFlight
                 + " effects=" + effects + " " + inventory + " hides=" + hidden + " scoreboard=" + scoreboard + " open=" + view;
     }

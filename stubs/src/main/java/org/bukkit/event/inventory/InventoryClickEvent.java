@@ -3,14 +3,16 @@ package org.bukkit.event.inventory;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InventoryClickEvent extends Event {
+public class InventoryClickEvent extends Event implements Cancellable {
     private final Player whoClicked;
     private final Inventory inventory;
     private final int slot;
+    private boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, Inventory inventory, int slot) {
         this.whoClicked = whoClicked;
@@ -34,4 +36,8 @@ public class InventoryClickEvent extends Event {
         ItemStack item = inventory.getItem(slot);
         return item == null ? new ItemStack(Material.AIR) : item;
     }
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancel) { cancelled = cancel; }
 }
