@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import me.youare.bad.AuraPvpCommand;
 import me.youare.bad.BuildProtectionListener;
 import me.youare.bad.ChatListener;
-import me.youare.bad.EventListener3;
+import me.youare.bad.DamageProtectionListener;
 import me.youare.bad.GameStateManager;
 import me.youare.bad.JoinListener;
 import me.youare.bad.LobbyCountdown;
@@ -84,7 +84,7 @@ public class main extends JavaPlugin
         pluginManager.registerEvents(new JoinListener(),this);
         pluginManager.registerEvents(new QuitListener(),this);
         pluginManager.registerEvents(new ChatListener(),this);
-        pluginManager.registerEvents(new EventListener3(),this);
+        pluginManager.registerEvents(new DamageProtectionListener(),this);
         pluginManager.registerEvents(new SpectatorListener() , this);
         pluginManager.registerEvents(new PlayerMenuListener() , this);
         pluginManager.registerEvents(new LobbyProtectionListener() , this);
@@ -120,7 +120,7 @@ public class main extends JavaPlugin
         pm.registerEvents(new JoinListener(),this);
         pm.registerEvents(new QuitListener(),this);
         pm.registerEvents(new ChatListener(),this);
-        pm.registerEvents(new EventListener3(),this);
+        pm.registerEvents(new DamageProtectionListener(),this);
         pm.registerEvents(new SpectatorListener() , this);
         pm.registerEvents(new PlayerMenuListener() , this);
         pm.registerEvents(new LobbyProtectionListener() , this);

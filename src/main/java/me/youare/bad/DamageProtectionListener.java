@@ -9,7 +9,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
  * Nobody is hurt until the arena countdown has ended: damage to players is cancelled while
  * arenaStarted is false, in the lobby, during the arena countdown and after the game has ended.
  */
-public final class EventListener3 implements Listener {
+public final class DamageProtectionListener implements Listener {
 
     @EventHandler
     private static void onDamage(final EntityDamageEvent event) {
