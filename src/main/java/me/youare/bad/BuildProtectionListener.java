@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerDropItemEvent;
 
 /**
  * Break, place and item drop are allowed only when canBuild is set or the player's display name is
- * in stringList.
+ * in builders.
  */
 public final class BuildProtectionListener implements Listener {
 
@@ -18,7 +18,7 @@ public final class BuildProtectionListener implements Listener {
 	@EventHandler
 	private static void onBlockBreak(BlockBreakEvent e) {
 		// setCancelled(false) also reverses a cancellation made by an earlier listener.
-		if (Settings.canBuild || Settings.stringList.contains(e.getPlayer().getDisplayName())) {
+		if (Settings.canBuild || Settings.builders.contains(e.getPlayer().getDisplayName())) {
 			e.setCancelled(false);
 		} else {
 			e.setCancelled(true);
@@ -27,7 +27,7 @@ public final class BuildProtectionListener implements Listener {
 
 	@EventHandler
 	private static void onBlockPlace(BlockPlaceEvent e) {
-		if (Settings.canBuild || Settings.stringList.contains(e.getPlayer().getDisplayName())) {
+		if (Settings.canBuild || Settings.builders.contains(e.getPlayer().getDisplayName())) {
 			e.setCancelled(false);
 		} else {
 			e.setCancelled(true);
@@ -36,7 +36,7 @@ public final class BuildProtectionListener implements Listener {
 
 	@EventHandler
 	private static void onItemDrop(PlayerDropItemEvent e) {
-		if (Settings.canBuild || Settings.stringList.contains(e.getPlayer().getDisplayName())) {
+		if (Settings.canBuild || Settings.builders.contains(e.getPlayer().getDisplayName())) {
 			e.setCancelled(false);
 		} else {
 			e.setCancelled(true);

@@ -22,8 +22,8 @@ public final class PlayerMenuListener implements Listener {
     private static void onBlockInteract(PlayerInteractEvent interactEvent) {
         final Player player = interactEvent.getPlayer();
         if (!Settings.canBuild) {
-            if (!Settings.stringList.contains(player.getDisplayName())) {
-                // Only players not in Settings.stringList are stopped, only while building is off, and
+            if (!Settings.builders.contains(player.getDisplayName())) {
+                // Only players not in Settings.builders are stopped, only while building is off, and
                 // only on right-clicks at these block types.
                 if (interactEvent.getAction().equals(Action.RIGHT_CLICK_BLOCK) &&
                         interactEvent.getClickedBlock().getType() != Material.AIR &&

@@ -23,7 +23,7 @@ public final class Settings {
     public static boolean arenaStarted = false;
     public static boolean pvpEnabled = false;
 
-    public static ArrayList<String> stringList = new ArrayList<String>();
+    public static ArrayList<String> builders = new ArrayList<String>();
     public static File locationsFile = new File("plugins//AuraPvP-Reloaded//locations.yml");
     /**
      * Both YAML files are read once, when this class is first loaded. A missing file gives an
