@@ -199,7 +199,7 @@ public class main extends JavaPlugin
         {
             // The second clause also requires players to be empty, so this branch runs exactly
             // when no players remain.
-            if ((Settings.players.size() == 0) || ((Settings.queuedPlayers.size() == 1) && (Settings.players.size() == 0)))
+            if ((Settings.players.size() == 0) || ((Settings.spectators.size() == 1) && (Settings.players.size() == 0)))
             {
                 Bukkit.getScheduler().cancelTasks(this);
                 startCountdown();
@@ -261,7 +261,7 @@ public class main extends JavaPlugin
                                     // Players are also dropped from both lists, because the plugin
                                     // keeps running afterwards.
                                     Settings.players.remove(p);
-                                    Settings.queuedPlayers.remove(p);
+                                    Settings.spectators.remove(p);
                                 });
 
                                 GameStateManager.switchTo(0);

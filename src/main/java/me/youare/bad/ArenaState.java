@@ -16,7 +16,7 @@ public final class ArenaState extends GameState {
 	public final void init() {
 		// A fresh countdown on every init gives each arena round new timing.
 		this.arena = new ArenaCountdown();
-		// Only players in Settings.players are teleported and cleared, so queued spectators stay
+		// Only players in Settings.players are teleported and cleared, so spectators stay
 		// where they are.
 		for (Player s : Settings.players) {
 			s.teleport(SpawnLocations.getSpawn("Spawn.Arena", Settings.locationsConfig));

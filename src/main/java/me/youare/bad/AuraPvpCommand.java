@@ -190,7 +190,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 
 					}
 					// All three flags are set true, so listeners that still fire allow building
-					// and stop freezing hunger for non-queued players.
+					// and stop freezing hunger for non-spectators.
 					Settings.arenaEnded = true;
 					Settings.canBuild = true;
 					Settings.arenaStarted = true;

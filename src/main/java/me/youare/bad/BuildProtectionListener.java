@@ -46,9 +46,9 @@ public final class BuildProtectionListener implements Listener {
 	@EventHandler
 	private static void onFoodLevelChange(FoodLevelChangeEvent e) {
 		Player p = (Player) e.getEntity();
-		// Hunger stays frozen until arenaEnded is true, and for queued players it is always
+		// Hunger stays frozen until arenaEnded is true, and for spectators it is always
 		// frozen.
-		if (!Settings.arenaEnded || Settings.queuedPlayers.contains(p)) {
+		if (!Settings.arenaEnded || Settings.spectators.contains(p)) {
 			e.setCancelled(true);
 		}
 	}

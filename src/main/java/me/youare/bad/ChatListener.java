@@ -10,13 +10,13 @@ public final class ChatListener implements Listener {
     @EventHandler
     private static void onChat(final AsyncPlayerChatEvent event) {
         final String msg = event.getMessage();
-        // The original message is always cancelled and re-sent by hand. Queued players chat only
-        // among themselves. Other players' messages reach everyone online, queued players
+        // The original message is always cancelled and re-sent by hand. Spectators chat only
+        // among themselves. Other players' messages reach everyone online, spectators
         // included.
         event.setCancelled(true);
-        if (Settings.queuedPlayers.contains(event.getPlayer())) {
-            for (final Player queuedPlayers : Settings.queuedPlayers) {
-                queuedPlayers.sendMessage("§7[§c§l✘§r§7] " + event.getPlayer().getName() + "§6 >> §7 " + msg);
+        if (Settings.spectators.contains(event.getPlayer())) {
+            for (final Player spectator : Settings.spectators) {
+                spectator.sendMessage("§7[§c§l✘§r§7] " + event.getPlayer().getName() + "§6 >> §7 " + msg);
             }
             return;
         } else {

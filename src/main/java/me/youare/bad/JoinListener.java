@@ -34,7 +34,7 @@ public final class JoinListener implements Listener {
         final Player player = joinEvent.getPlayer();
         // Removing first means a rejoining player is never listed twice.
         Settings.players.remove(player);
-        Settings.queuedPlayers.remove(player);
+        Settings.spectators.remove(player);
 
         // Every join resets these round flags, whatever the current game state is.
         Settings.arenaEnded = false;

@@ -12,9 +12,9 @@ public final class LobbyProtectionListener implements Listener {
     @EventHandler
     private static void onPickup(final PlayerPickupItemEvent event) {
             Player player = event.getPlayer();
-            // Queued players cannot pick items up. For everyone else, any cancel set by an earlier
+            // Spectators cannot pick items up. For everyone else, any cancel set by an earlier
             // handler is cleared.
-            if (Settings.queuedPlayers.contains(player)) {
+            if (Settings.spectators.contains(player)) {
                 event.setCancelled(true);
             } else {
                 event.setCancelled(false);
@@ -23,9 +23,9 @@ public final class LobbyProtectionListener implements Listener {
 
     @EventHandler
     private static void onEntityTarget(final EntityTargetEvent event) {
-        // Applies only when the targeting entity is a queued player. Targeting a player because it
+        // Applies only when the targeting entity is a spectator. Targeting a player because it
         // was attacked is cancelled; any other targeting has its cancel cleared.
-        if (Settings.queuedPlayers.contains(event.getEntity())) {
+        if (Settings.spectators.contains(event.getEntity())) {
             if(event.getTarget() instanceof Player && event.getReason() == EntityTargetEvent.TargetReason.TARGET_ATTACKED_ENTITY) {
                 event.setCancelled(true);
             } else {
@@ -36,8 +36,8 @@ public final class LobbyProtectionListener implements Listener {
     @EventHandler
     private static void onPlayerMove(final PlayerMoveEvent event) {
         final Player player  = event.getPlayer();
-        if (Settings.queuedPlayers.contains(event.getPlayer())) {
-            // Queued players who fall to Y -10 or below are returned to the spectator spawn.
+        if (Settings.spectators.contains(event.getPlayer())) {
+            // Spectators who fall to Y -10 or below are returned to the spectator spawn.
             if (event.getPlayer().getLocation().getY() <= -10.0) {
                 event.getPlayer().teleport(SpawnLocations.getSpawn("Spawn.Spectator", Settings.locationsConfig));
             }

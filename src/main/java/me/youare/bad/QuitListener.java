@@ -54,7 +54,7 @@ public final class QuitListener implements Listener {
         }
         // The lists are updated before the game-end check, so it sees the reduced count.
         Settings.players.remove(player);
-        Settings.queuedPlayers.remove(player);
+        Settings.spectators.remove(player);
         main.getInstance().checkGameEnd();
     }
 }

@@ -38,6 +38,6 @@ public final class Settings {
      * who is equipped or has their level reset.
      */
     public static ArrayList<Player> players = new ArrayList<Player>();
-    public static ArrayList<Player> queuedPlayers = new ArrayList<Player>();
+    public static ArrayList<Player> spectators = new ArrayList<Player>();
 
 }

@@ -6,7 +6,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 
 /**
- * Cancels player-on-player hits whose attacker is queued. Hits on queued players are not cancelled
+ * Cancels player-on-player hits whose attacker is a spectator. Hits on spectators are not cancelled
  * here.
  */
 public final class SpectatorDamageListener implements Listener {
@@ -18,7 +18,7 @@ public final class SpectatorDamageListener implements Listener {
 				Player p = (Player) e.getDamager();
 				
 
-				if(Settings.queuedPlayers.contains(p)) {
+				if(Settings.spectators.contains(p)) {
 					e.setCancelled(true);
 
 				}

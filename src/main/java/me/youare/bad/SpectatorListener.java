@@ -31,10 +31,10 @@ public final class SpectatorListener implements Listener {
 	private static void onPlayerDeath(PlayerDeathEvent e) {
 		Player p = e.getEntity().getPlayer();
 
-		// The dead player moves from players to queuedPlayers before checkGameEnd, so the end
+		// The dead player moves from players to spectators before checkGameEnd, so the end
 		// check sees the reduced list.
 		Settings.players.remove(p);
-		Settings.queuedPlayers.add(p);
+		Settings.spectators.add(p);
 
 		if (GameStateManager.getCurrentState() instanceof ArenaState) {
 			main.getInstance().checkGameEnd();
@@ -54,7 +54,7 @@ public final class SpectatorListener implements Listener {
 		} else {
 			Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))
 					+ "§7Der Spieler §c" + p.getDisplayName() + "§7 ist gestorben");
-			if (Settings.queuedPlayers.contains(p)) {
+			if (Settings.spectators.contains(p)) {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))
 						+ "§7Du bist gestorben und bist nun ein Zuschauer!");
 			}
@@ -67,8 +67,8 @@ public final class SpectatorListener implements Listener {
 	private void onPlayerRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 
-		// Only queued players get spectator handling on respawn.
-		if (Settings.queuedPlayers.contains(p)) {
+		// Only spectators are handled on respawn.
+		if (Settings.spectators.contains(p)) {
 			e.setRespawnLocation(SpawnLocations.getSpawn("Spawn.Spectator", Settings.locationsConfig));
 
 			p.setGameMode(GameMode.SURVIVAL);
