@@ -141,7 +141,7 @@ public class main extends JavaPlugin
                         all.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§bAlle Spawnpunkte wurden gesetzt, daher ist ein kurzer Kick nötig");
                         // This is set inside the loop, so it stays unchanged when no one is
                         // online.
-                        Settings.pvpEnabled = true;
+                        Settings.spawnsSet = true;
                         // One task is scheduled per online player. Each one kicks its player after
                         // 60 ticks (three seconds); the one that leaves nobody online reloads.
                         Bukkit.getScheduler().runTaskLater(this, new Runnable()

@@ -206,7 +206,7 @@ public final class AuraPvpCommand implements CommandExecutor {
 				}else if(args.length == 1 && args[0].equalsIgnoreCase("start")) {
 					// Same logic as StartCommand, so changes must be made in both places.
 					if(p.hasPermission("aura.start")) {
-						if(Settings.pvpEnabled) {
+						if(Settings.spawnsSet) {
 							if (GameStateManager.getCurrentState() instanceof LobbyState) {
 
 								LobbyCountdown countdown = ((LobbyState) GameStateManager.getCurrentState()).countdown;

@@ -42,29 +42,29 @@ public final class JoinListener implements Listener {
         Settings.arenaStarted = false;
 
         // All three spawns must be set. The first missing one is reported to the joiner,
-        // pvpEnabled is left false, and the rest of the join setup is skipped.
+        // spawnsSet is left false, and the rest of the join setup is skipped.
         if (Settings.locationsConfig.getString("Spawn.Lobby") != null) {
             player.teleport(SpawnLocations.getSpawn("Spawn.Lobby", Settings.locationsConfig));
-            Settings.pvpEnabled = true;
+            Settings.spawnsSet = true;
         } else {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§cBitte setzte den Spawn für die Lobby!");
-            Settings.pvpEnabled = false;
+            Settings.spawnsSet = false;
             return;
         }
 
         if (Settings.locationsConfig.getString("Spawn.Arena") != null) {
-            Settings.pvpEnabled = true;
+            Settings.spawnsSet = true;
         } else {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§CBitte setzte den Spawn für die Arena!");
-            Settings.pvpEnabled = false;
+            Settings.spawnsSet = false;
             return;
         }
 
         if (Settings.locationsConfig.getString("Spawn.Spectator") != null) {
-            Settings.pvpEnabled = true;
+            Settings.spawnsSet = true;
         } else {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§CBitte setzte den Spawn für die Spectator!");
-            Settings.pvpEnabled = false;
+            Settings.spawnsSet = false;
             return;
         }
 
@@ -117,9 +117,8 @@ public final class JoinListener implements Listener {
         }
 
         // Starts the countdown only once the minimum is reached and it is not already running.
-        // Here pvpEnabled stands for all spawns being set.
         if (Settings.players.size() >= LobbyState.MIN_PLAYERS && !lobbyState.countdown.started) {
-            if (!Settings.pvpEnabled) {
+            if (!Settings.spawnsSet) {
                 Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix")) + "§cEs müssen noch diverse Spawnpunkte gestzt werden!");
             } else {
                 lobbyState.countdown.reset();

@@ -21,7 +21,7 @@ public final class Settings {
     public static boolean arenaEnded = false;
     public static boolean canBuild = false;
     public static boolean arenaStarted = false;
-    public static boolean pvpEnabled = false;
+    public static boolean spawnsSet = false;
 
     public static ArrayList<String> builders = new ArrayList<String>();
     public static File locationsFile = new File("plugins//AuraPvP-Reloaded//locations.yml");

@@ -19,9 +19,9 @@ public final class StartCommand implements CommandExecutor {
 				Player p = (Player) sender;
 				if (p.hasPermission("aura.start")) {
 					if (args.length == 0) {
-						// The pvpEnabled flag gates starting, and its denial message asks for
+						// The spawnsSet flag gates starting, and its denial message asks for
 						// spawn points to be set first.
-						if(Settings.pvpEnabled) {
+						if(Settings.spawnsSet) {
 							if (GameStateManager.getCurrentState() instanceof LobbyState) {
 
 								LobbyCountdown countdown = ((LobbyState) GameStateManager.getCurrentState()).countdown;
