@@ -129,12 +129,12 @@ public final class AuraPvpCommand implements CommandExecutor {
 					if(p.hasPermission("aura.build")) {
 						// Rights are keyed by display name, the same list BuildProtectionListener
 						// checks, so an entry stops matching if the name changes.
-						if(!Settings.builders.contains(((Player) sender).getDisplayName())) {
-							Settings.builders.add(((Player) sender).getDisplayName());
+						if(!Settings.builders.contains(p.getDisplayName())) {
+							Settings.builders.add(p.getDisplayName());
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§aDu kannst nun bauen");
 							return true;
-						}else if(Settings.builders.contains(((Player) sender).getDisplayName())) {
-							Settings.builders.remove(((Player) sender).getDisplayName());
+						}else if(Settings.builders.contains(p.getDisplayName())) {
+							Settings.builders.remove(p.getDisplayName());
 							p.sendMessage(ChatColor.translateAlternateColorCodes('&', Settings.config.getString("Einstellungen.Prefix"))+"§cDu kannst nicht merh bauen");
 							return true;
 						}

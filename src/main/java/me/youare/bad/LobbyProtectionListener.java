@@ -35,7 +35,6 @@ public final class LobbyProtectionListener implements Listener {
     }
     @EventHandler
     private static void onPlayerMove(final PlayerMoveEvent event) {
-        final Player player  = event.getPlayer();
         if (Settings.spectators.contains(event.getPlayer())) {
             // Spectators who fall to Y -10 or below are returned to the spectator spawn.
             if (event.getPlayer().getLocation().getY() <= -10.0) {

@@ -6,14 +6,12 @@ import org.bukkit.ChatColor;
 public final class LobbyState extends GameState {
 
 	// Variablen
-	private static int minPlayersToStart = Settings.config.getInt("Einstellungen.Spieler-zum-Start");
-	private static int maxPlayers  = Settings.config.getInt("Einstellungen.Spieler-Max");
 	/**
 	 * Copied from config once at class load. Settings.config must be loaded before LobbyState is
 	 * first used, and later reloads leave these values unchanged.
 	 */
-	public static final int MIN_PLAYERS = minPlayersToStart;
-	public static final int MAX_PLAYERS = maxPlayers;
+	public static final int MIN_PLAYERS = Settings.config.getInt("Einstellungen.Spieler-zum-Start");
+	public static final int MAX_PLAYERS = Settings.config.getInt("Einstellungen.Spieler-Max");
 
 	public LobbyCountdown countdown;
 

@@ -22,7 +22,7 @@ public final class QuitListener implements Listener {
     private static void onPlayerQuit(final PlayerQuitEvent event) {
         final Player player = event.getPlayer();
         // Null suppresses the default quit message.
-        event.setQuitMessage((String)null);
+        event.setQuitMessage(null);
 
         final GameState gameState = GameStateManager.getCurrentState();
         if (gameState instanceof LobbyState) {
