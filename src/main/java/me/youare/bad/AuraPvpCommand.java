@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 public final class AuraPvpCommand implements CommandExecutor {
 
 	@Override
-	public final boolean onCommand(CommandSender sender, Command command, String arg2, String[] args) {
+	public final boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (command.getName().equalsIgnoreCase("aurapvp")) {
 			if(sender instanceof Player) {
 				Player p = (Player) sender;

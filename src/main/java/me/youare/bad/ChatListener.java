@@ -20,8 +20,8 @@ public final class ChatListener implements Listener {
             }
             return;
         } else {
-            for (final Player players : Bukkit.getOnlinePlayers()) {
-                players.sendMessage("§7[§a§l✓§r§7] " + event.getPlayer().getName() + "§6 >> §7 " + msg);
+            for (final Player online : Bukkit.getOnlinePlayers()) {
+                online.sendMessage("§7[§a§l✓§r§7] " + event.getPlayer().getName() + "§6 >> §7 " + msg);
             }
         }
     }

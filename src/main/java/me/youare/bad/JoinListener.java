@@ -110,10 +110,10 @@ public final class JoinListener implements Listener {
         }
         // Makes the joiner and everyone online visible to each other, and removes invisibility
         // from every online player.
-        for (final Player players : Bukkit.getOnlinePlayers()) {
-            players.removePotionEffect(PotionEffectType.INVISIBILITY);
-            players.showPlayer(joinEvent.getPlayer());
-            joinEvent.getPlayer().showPlayer(players);
+        for (final Player online : Bukkit.getOnlinePlayers()) {
+            online.removePotionEffect(PotionEffectType.INVISIBILITY);
+            online.showPlayer(joinEvent.getPlayer());
+            joinEvent.getPlayer().showPlayer(online);
         }
 
         // Starts the countdown only once the minimum is reached and it is not already running.

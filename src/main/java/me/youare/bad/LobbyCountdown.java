@@ -61,7 +61,7 @@ public final class LobbyCountdown extends GamePhase implements Listener {
                         }
                         // The stick and boots are created fresh for each participant, so
                         // enchanting them never affects another player's copy.
-                        for (final Player all2 : Settings.players) {
+                        for (final Player participant : Settings.players) {
                             final ItemStack stick = new ItemStack(Material.STICK);
                             // The unsafe variant accepts levels above the vanilla maximum, such as
                             // Knockback 6 and Feather Falling 10, which addEnchantment would
@@ -71,25 +71,25 @@ public final class LobbyCountdown extends GamePhase implements Listener {
                             final ItemStack boots = new ItemStack(Material.IRON_BOOTS);
                             boots.addUnsafeEnchantment(Enchantment.PROTECTION_FALL, 10);
 
-                            all2.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
-                            all2.getInventory().setChestplate(new ItemStack(Material.IRON_CHESTPLATE));
-                            all2.getInventory().setLeggings(new ItemStack(Material.IRON_LEGGINGS));
-                            all2.getInventory().setBoots(new ItemStack(boots));
+                            participant.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+                            participant.getInventory().setChestplate(new ItemStack(Material.IRON_CHESTPLATE));
+                            participant.getInventory().setLeggings(new ItemStack(Material.IRON_LEGGINGS));
+                            participant.getInventory().setBoots(new ItemStack(boots));
                             // addItem fills the first free slots. Anything that does not fit is
                             // returned as leftovers and is not given.
-                            all2.getInventory().addItem(new ItemStack(stick));
-                            all2.getInventory().addItem(new ItemStack(Material.ENDER_PEARL, 32));
-                            all2.getInventory().addItem(new ItemStack(Material.SNOW_BALL, 16));
-                            all2.getInventory().addItem(new ItemStack(Material.PUMPKIN_PIE, 20));
-                            all2.getInventory().addItem(new ItemStack(Material.GOLDEN_APPLE));
-                            all2.getInventory().addItem(new ItemStack(383, 1, (short) 50));
-                            all2.getInventory().addItem(new ItemStack(373, 1, (short) 8229));
-                            all2.getInventory().addItem(new ItemStack(373, 1, (short) 16418));
-                            all2.getInventory().addItem(new ItemStack(Material.FISHING_ROD));
-                            all2.updateInventory();
+                            participant.getInventory().addItem(new ItemStack(stick));
+                            participant.getInventory().addItem(new ItemStack(Material.ENDER_PEARL, 32));
+                            participant.getInventory().addItem(new ItemStack(Material.SNOW_BALL, 16));
+                            participant.getInventory().addItem(new ItemStack(Material.PUMPKIN_PIE, 20));
+                            participant.getInventory().addItem(new ItemStack(Material.GOLDEN_APPLE));
+                            participant.getInventory().addItem(new ItemStack(383, 1, (short) 50));
+                            participant.getInventory().addItem(new ItemStack(373, 1, (short) 8229));
+                            participant.getInventory().addItem(new ItemStack(373, 1, (short) 16418));
+                            participant.getInventory().addItem(new ItemStack(Material.FISHING_ROD));
+                            participant.updateInventory();
                             // The stick is added first, so with an otherwise empty inventory it
                             // lands in slot 0 and is held.
-                            all2.getInventory().setHeldItemSlot(0);
+                            participant.getInventory().setHeldItemSlot(0);
                         }
                         break;
                     case 60:
@@ -136,18 +136,18 @@ public final class LobbyCountdown extends GamePhase implements Listener {
                     ActionBar.sendToAll(ChatColor.translateAlternateColorCodes('&', msg));
                 }
                 if (xpBarEnabled) {
-                    for (Player all3 : Bukkit.getOnlinePlayers()) {
+                    for (Player all : Bukkit.getOnlinePlayers()) {
                         // Dividing by 60D keeps the fraction: 45 gives 0.75 and 0 gives an empty
                         // bar. Integer division would give 0 for everything below 60.
                         float exp = (float) (seconds / 60D);
-                        all3.setExp(exp);
+                        all.setExp(exp);
                     }
                 }
 
                 if (levelBarEnabled) {
-                    for (Player all4 : Bukkit.getOnlinePlayers()) {
+                    for (Player all : Bukkit.getOnlinePlayers()) {
                         // The level number shows the seconds remaining.
-                        all4.setLevel(seconds);
+                        all.setLevel(seconds);
                     }
                 }
 
