@@ -38,8 +38,6 @@ public class BukkitScheduler {
 
     public void cancelTasks(JavaPlugin plugin) { tasks.values().removeIf(task -> task.plugin == plugin); }
 
-    public void cancelAllTasks() { tasks.clear(); }
-
     /** One tick: runs each task that is due and still scheduled when its turn comes. */
     public void tick() {
         currentTick++;
